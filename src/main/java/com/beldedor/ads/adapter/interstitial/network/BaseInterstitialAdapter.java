@@ -53,7 +53,7 @@ public abstract class BaseInterstitialAdapter implements BaseAdAdapter {
                     final Context context = BeldedorAdsSdk.getContext();
                     if (context != null && oc != null && oc.adCheckEnabled) {
                         if (AdSwitch.isEnabled()) {
-                            final String nm = oc.getCheckName(getType());
+                            final String nm = oc.getAdCheckName(getType());
                             Logger.debug("Interstitial " + getType() + " launchAdCheckEvent nm is " + nm + " request_id is " + getRequestId());
                             // wait briefly so the user id can become available
                             if (TextUtils.isEmpty(DeviceInfoHelper.getUserId(context))) {
@@ -69,7 +69,7 @@ public abstract class BaseInterstitialAdapter implements BaseAdAdapter {
                                 if (getType().equals(AdNetwork.VUNGLE.getTypeName())) {
                                     map.put("vp", affInfo.placementId);
                                 }
-                                oc.sendAdCheck(map, new RewardVideoAdCheckListener() {
+                                oc.requestAdCheck(map, new RewardVideoAdCheckListener() {
                                     @Override
                                     public void onFailed(String rid) {
                                         if (!TextUtils.isEmpty(rid) && auctionListener != null) {

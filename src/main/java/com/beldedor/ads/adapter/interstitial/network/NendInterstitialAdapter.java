@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.beldedor.ads.BeldedorAdsSdk;
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.common.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.beldedor.ads.tool.Logger;
 
 import net.nend.android.NendAdFullBoard;
@@ -83,7 +83,7 @@ public class NendInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdNetwork.NEND.getName();
+        return AdNetwork.NEND.getTypeName();
     }
 
     @Override

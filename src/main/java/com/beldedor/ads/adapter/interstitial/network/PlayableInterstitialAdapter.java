@@ -2,7 +2,7 @@ package com.beldedor.ads.adapter.interstitial.network;
 
 import com.beldedor.ads.BeldedorAdsSdk;
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.common.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.beldedor.playablead.app.BeldedorPlayableInterstitialAd;
 import com.beldedor.playablead.app.PlayableAdListener;
 
@@ -80,7 +80,7 @@ public class PlayableInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdNetwork.PLAYABLEADS.getName();
+        return AdNetwork.PLAYABLEADS.getTypeName();
     }
 
     @Override

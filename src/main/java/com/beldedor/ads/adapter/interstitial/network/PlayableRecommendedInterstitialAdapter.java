@@ -2,7 +2,7 @@ package com.beldedor.ads.adapter.interstitial.network;
 
 import com.beldedor.ads.BeldedorAdsSdk;
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.common.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.beldedor.ads.tool.Helper;
 import com.beldedor.playablead.app.BeldedorPlayableRecommendedAd;
 import com.beldedor.playablead.app.BeldedorPlayableRecommendedInterstitialAd;
@@ -81,7 +81,7 @@ public class PlayableRecommendedInterstitialAdapter extends BaseInterstitialAdap
 
     @Override
     public String getType() {
-        return AdNetwork.PLAYABLEADS_INNER.getName();
+        return AdNetwork.PLAYABLEADS_INNER.getTypeName();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.beldedor.ads.adapter.interstitial.network;
 import android.content.Context;
 
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.common.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.TJError;
@@ -47,7 +47,7 @@ public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdNetwork.TAPJOY.getName();
+        return AdNetwork.TAPJOY.getTypeName();
     }
 
     @Override

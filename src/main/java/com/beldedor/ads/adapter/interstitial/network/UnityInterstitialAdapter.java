@@ -5,8 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.common.AdNetwork;
-import com.beldedor.ads.adapter.video.network.UnityVideoAdapter;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.beldedor.ads.tool.Logger;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
@@ -99,7 +98,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
             Logger.error("UnityInterstitialAdapter instance: context is not activity", null);
         }else {
             if (instance == null) {
-                synchronized (UnityVideoAdapter.class) {
+                synchronized (UnityInterstitialAdapter.class) {
                     if (instance == null) {
                         instance = new UnityInterstitialAdapter(context);
                     }
@@ -131,7 +130,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdNetwork.UNITY.getName();
+        return AdNetwork.UNITY.getTypeName();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.beldedor.ads.adapter.interstitial.network;
 
 import com.beldedor.ads.BeldedorAdsSdk;
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.common.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.my.target.ads.InterstitialAd;
 
 /**
@@ -88,7 +88,7 @@ public class VkInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdNetwork.VK.getName();
+        return AdNetwork.VK.getTypeName();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.beldedor.ads.BeldedorAdsSdk;
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.common.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.beldedor.ads.tool.Logger;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.VungleAdEventListener;
@@ -126,7 +126,7 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdNetwork.VUNGLE.getName();
+        return AdNetwork.VUNGLE.getTypeName();
     }
 
     @Override

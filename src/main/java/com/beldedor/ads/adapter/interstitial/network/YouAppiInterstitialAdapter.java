@@ -3,7 +3,7 @@ package com.beldedor.ads.adapter.interstitial.network;
 import android.content.Context;
 
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.common.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.beldedor.ads.tool.Helper;
 import com.youappi.ai.sdk.YAErrorCode;
 import com.youappi.ai.sdk.YouAPPi;
@@ -112,7 +112,7 @@ public class YouAppiInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdNetwork.YOUAPPI.getName();
+        return AdNetwork.YOUAPPI.getTypeName();
     }
 
     @Override

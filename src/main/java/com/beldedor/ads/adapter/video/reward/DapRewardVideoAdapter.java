@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.beldedor.ads.BeldedorAdsSdk;
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.network.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.beldedor.ads.tool.Helper;
 import com.beldedor.ads.tool.Logger;
 import com.duapps.ad.AdError;

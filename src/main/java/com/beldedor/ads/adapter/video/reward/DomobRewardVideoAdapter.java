@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.network.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.beldedor.ads.tool.Helper;
 import com.beldedor.ads.tool.Logger;
 import com.pad.android_independent_video_sdk.IndependentVideoAvailableState;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.beldedor.ads.BeldedorAdsSdk;
 import com.beldedor.ads.adapter.LoadCallback;
-import com.beldedor.ads.adapter.network.AdNetwork;
+import com.beldedor.ads.adapter.model.AdNetwork;
 import com.beldedor.ads.manager.config.OnlineConfig;
 import com.beldedor.ads.request.RequestSender;
 import com.beldedor.ads.request.callback.Callback;
@@ -245,8 +245,8 @@ public class FacebookRewardVideoAdapter extends RewardVideoAdapter {
             // A bid load keeps the request id that was sent to the auction, unless it was already used
             if (!bidding || requestId.equals(lastPlacementId)) {
                 generateRequestId();
-                lastPlacementId = requestId;
             }
+            lastPlacementId = requestId;
             lastLoadTime = System.currentTimeMillis();
             loading = false;
             if (loadCallback != null) {

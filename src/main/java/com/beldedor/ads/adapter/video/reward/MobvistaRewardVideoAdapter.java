@@ -118,7 +118,7 @@ public class MobvistaRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     public String getType() {
-        return AdNetwork.MOBVISTA.getValue();
+        return AdNetwork.MOBVISTA.getTypeName();
     }
 
     public void load(LoadCallback loadCallback) {

@@ -120,7 +120,7 @@ public class NendRewardVideoAdapter extends RewardVideoAdapter{
     }
 
     public String getType() {
-        return AdNetwork.NEND.getValue();
+        return AdNetwork.NEND.getTypeName();
     }
 
     public void load(LoadCallback loadCallback) {

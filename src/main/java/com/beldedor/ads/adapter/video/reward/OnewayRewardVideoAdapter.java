@@ -57,7 +57,7 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     public String getType() {
-        return AdNetwork.ONEWAY.getValue();
+        return AdNetwork.ONEWAY.getTypeName();
     }
 
     /**

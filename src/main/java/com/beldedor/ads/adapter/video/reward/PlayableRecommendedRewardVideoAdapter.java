@@ -21,7 +21,7 @@ public class PlayableRecommendedRewardVideoAdapter extends RewardVideoAdapter {
 
     public static PlayableRecommendedRewardVideoAdapter getInstance(Context context) {
         if (instance == null) {
-            synchronized (DefaultRewardVideoAdapter.class) {
+            synchronized (PlayableRecommendedRewardVideoAdapter.class) {
                 if (instance == null)
                     instance = new PlayableRecommendedRewardVideoAdapter();
             }
@@ -91,7 +91,7 @@ public class PlayableRecommendedRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     public String getType() {
-        return AdNetwork.PLAYABLEADS_INNER.getValue();
+        return AdNetwork.PLAYABLEADS_INNER.getTypeName();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PlayableRewardVideoAdapter extends RewardVideoAdapter {
      */
     public static PlayableRewardVideoAdapter getInstance(Context context) {
         if (instance == null) {
-            synchronized (DefaultRewardVideoAdapter.class) {
+            synchronized (PlayableRewardVideoAdapter.class) {
                 if (instance == null)
                     instance = new PlayableRewardVideoAdapter(context);
             }
@@ -99,7 +99,7 @@ public class PlayableRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     public String getType() {
-        return AdNetwork.PLAYABLEADS.getValue();
+        return AdNetwork.PLAYABLEADS.getTypeName();
     }
 
     public void load(LoadCallback loadCallback) {

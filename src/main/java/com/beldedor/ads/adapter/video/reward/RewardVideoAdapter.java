@@ -157,7 +157,7 @@ public abstract class RewardVideoAdapter implements BaseAdAdapter {
                         map.put("fn", DeviceInfoHelper.getUserId(context) + "_" + getRequestId() + "_" + DeviceInfoHelper.getProductId(context));
                         map.put("nm", nm);
                         // Vungle checks also send the placement id.
-                        if (getType().equals(AdNetwork.VUNGLE.getValue())) {
+                        if (getType().equals(AdNetwork.VUNGLE.getTypeName())) {
                             map.put("vp", affInfo.placementId);
                         }
                         config.requestAdCheck(map, new RewardVideoAdCheckListener() {

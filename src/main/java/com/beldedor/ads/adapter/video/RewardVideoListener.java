@@ -1,0 +1,11 @@
+package com.beldedor.ads.adapter.video;
+
+public interface RewardVideoListener {
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewardedVideoAdClick();
+
+    void onRewardedVideoAdRewarded();
+}

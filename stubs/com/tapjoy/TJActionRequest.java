@@ -1,0 +1,5 @@
+// Stand-in for the Tapjoy SDK: never delivered by the stand-in.
+package com.tapjoy;
+
+public class TJActionRequest {
+}
