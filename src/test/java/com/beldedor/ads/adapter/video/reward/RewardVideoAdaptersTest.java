@@ -114,7 +114,6 @@ public class RewardVideoAdaptersTest extends AdTestSupport {
 
     @Test
     public void playable() throws Exception {
-        AdSettings.getInstance().setDebugMode(1L);
         assertLoadsAndShows(PlayableRewardVideoAdapter.getInstance(activity), aff("placementKey", "pk1"),
                 "opened", "rewarded", "closed");
     }
