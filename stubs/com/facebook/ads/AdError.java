@@ -1,13 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK: a load error.
+// Stand-in for the Facebook Audience Network SDK: a load error; it carries no detail.
 package com.facebook.ads;
 
 public class AdError {
-
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
 }

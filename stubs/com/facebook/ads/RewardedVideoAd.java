@@ -31,7 +31,7 @@ public class RewardedVideoAd implements Ad {
                         listener.onAdLoaded(RewardedVideoAd.this);
                     }
                 } else if (listener != null) {
-                    listener.onError(RewardedVideoAd.this, new AdError(1001, "no fill"));
+                    listener.onError(RewardedVideoAd.this, new AdError());
                 }
             }
         });

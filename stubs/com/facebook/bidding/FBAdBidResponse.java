@@ -8,7 +8,6 @@ public class FBAdBidResponse {
 
     private final boolean success;
     private final String placementId;
-    private Boolean won;
 
     FBAdBidResponse(boolean success, String placementId) {
         this.success = success;
@@ -32,10 +31,8 @@ public class FBAdBidResponse {
     }
 
     public void notifyWin() {
-        won = true;
     }
 
     public void notifyLoss() {
-        won = false;
     }
 }

@@ -15,7 +15,6 @@ public class IndependentVideoManager {
     private static IndependentVideoManager instance;
 
     private final List<IndependentVideoListener> listeners = new ArrayList<IndependentVideoListener>();
-    private boolean showAlert;
     private boolean cached;
 
     private IndependentVideoManager() {
@@ -37,7 +36,6 @@ public class IndependentVideoManager {
     }
 
     public void disableShowAlert(Activity activity, boolean showAlert) {
-        this.showAlert = showAlert;
     }
 
     public void init(Activity activity, final String publisherId, boolean flag) {

@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class BeldedorPlayableInterstitialAd extends PlayableAd {
     private final String appId;
-    private String cpApId;
 
     public BeldedorPlayableInterstitialAd(Context context, String appId, boolean foreign) {
         this.appId = appId;
@@ -16,7 +15,6 @@ public class BeldedorPlayableInterstitialAd extends PlayableAd {
     }
 
     public void setCpApId(String cpApId) {
-        this.cpApId = cpApId;
     }
 
     public void load() {

@@ -8,7 +8,6 @@ public class BeldedorPlayableRewardAd extends PlayableAd {
     private static BeldedorPlayableRewardAd instance;
 
     private String placementKey;
-    private boolean debug;
 
     public static BeldedorPlayableRewardAd getInstance(Context context, String placementKey, boolean foreign) {
         if (instance == null) {
@@ -23,7 +22,6 @@ public class BeldedorPlayableRewardAd extends PlayableAd {
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void load() {

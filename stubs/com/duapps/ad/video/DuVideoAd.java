@@ -38,7 +38,7 @@ public class DuVideoAd {
                         listener.onAdPlayable();
                     }
                 } else if (listener != null) {
-                    listener.onAdError(new AdError(ERROR_NO_FILL, "no fill"));
+                    listener.onAdError(new AdError(ERROR_NO_FILL));
                 }
             }
         });
