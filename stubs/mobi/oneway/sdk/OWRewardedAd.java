@@ -1,5 +1,7 @@
-// Stand-in for the Oneway SDK: no network; init keeps the listener and, once configured, makes an
-// ad ready (onAdReady), else reports onSdkError. The ad is ready until shown.
+// Stand-in for the Oneway SDK: no network; init keeps the listener and reports onSdkError unless
+// configured. Whenever the SDK is configured, has a listener and holds no ready ad (after init, after
+// configure succeeds, after a shown ad closes), it readies one and reports onAdReady. The ad is ready
+// until shown.
 package mobi.oneway.sdk;
 
 import android.app.Activity;
@@ -19,11 +21,23 @@ public class OWRewardedAd {
             @Override
             public void run() {
                 if (OnewaySdk.isConfigured()) {
-                    ready = true;
-                    OWRewardedAd.listener.onAdReady();
+                    readyNext();
                 } else {
                     OWRewardedAd.listener.onSdkError(OnewaySdkError.NOT_CONFIGURED, "not configured");
                 }
+            }
+        });
+    }
+
+    static void readyNext() {
+        if (!OnewaySdk.isConfigured() || listener == null || ready) {
+            return;
+        }
+        ready = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdReady();
             }
         });
     }
@@ -42,6 +56,7 @@ public class OWRewardedAd {
             public void run() {
                 listener.onAdShow(TAG);
                 listener.onAdClose(TAG, OnewayAdCloseType.COMPLETED);
+                readyNext();
             }
         });
     }

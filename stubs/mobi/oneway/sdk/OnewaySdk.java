@@ -1,5 +1,5 @@
 // Stand-in for the Oneway SDK: no network; configure with a non-empty publish id configures the
-// process.
+// process, and readies an ad for a listener that init registered.
 package mobi.oneway.sdk;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ public class OnewaySdk {
 
     public static void configure(Activity activity, String publishId) {
         configured = !TextUtils.isEmpty(publishId);
+        OWRewardedAd.readyNext();
     }
 
     public static boolean isConfigured() {

@@ -17,6 +17,7 @@ import com.beldedor.ads.server.AdServerStub;
 import com.facebook.bidding.FBAdBidResponse;
 import com.ironsource.mediationsdk.IronSource;
 
+import mobi.oneway.sdk.OWRewardedAd;
 import mobi.oneway.sdk.OnewaySdk;
 
 import org.junit.Before;
@@ -26,7 +27,8 @@ public class RewardVideoAdaptersTest extends AdTestSupport {
     static final Class<?>[] ADAPTERS = {DapRewardVideoAdapter.class, DomobRewardVideoAdapter.class,
             FacebookRewardVideoAdapter.class, IronsourceRewardVideoAdapter.class, MaioRewardVideoAdapter.class,
             MobvistaRewardVideoAdapter.class, NendRewardVideoAdapter.class, OnewayRewardVideoAdapter.class,
-            PlayableRecommendedRewardVideoAdapter.class, PlayableRewardVideoAdapter.class, IronSource.class, OnewaySdk.class};
+            PlayableRecommendedRewardVideoAdapter.class, PlayableRewardVideoAdapter.class, IronSource.class, OnewaySdk.class,
+            OWRewardedAd.class};
 
     @Before
     public void resetSingletons() throws Exception {
@@ -103,7 +105,10 @@ public class RewardVideoAdaptersTest extends AdTestSupport {
 
     @Test
     public void oneway() throws Exception {
-        assertLoadsAndShows(OnewayRewardVideoAdapter.getInstance(activity), aff("publishId", "ow1"), "opened", "closed");
+        // Once the ad closes, the SDK readies the next one and the adapter reports it to the last load.
+        OnewayRewardVideoAdapter adapter = OnewayRewardVideoAdapter.getInstance(activity);
+        assertLoadsAndShows(adapter, aff("publishId", "ow1"), "opened", "closed", "loaded");
+        load(adapter, aff("publishId", "ow1")).assertEvents("loaded");
     }
 
     @Test
@@ -184,6 +189,7 @@ public class RewardVideoAdaptersTest extends AdTestSupport {
         load(MobvistaRewardVideoAdapter.getInstance(activity), aff("unitId", "")).assertEvents("error 0");
         load(NendRewardVideoAdapter.getInstance(activity), aff("spotId", 0, "apiKey", "api1")).assertEvents("error 204");
         load(OnewayRewardVideoAdapter.getInstance(activity), aff("publishId", "")).assertEvents("error -1");
+        load(OnewayRewardVideoAdapter.getInstance(activity), aff("publishId", "owPub")).assertEvents("loaded");
         load(PlayableRecommendedRewardVideoAdapter.getInstance(activity), aff("placementKey", "")).assertEvents("error 0");
         load(PlayableRewardVideoAdapter.getInstance(activity), aff("placementKey", "")).assertEvents("error 0");
     }
