@@ -88,6 +88,10 @@ public class IronSource {
         rewardedVideoListener = listener;
     }
 
+    public static void removeRewardedVideoListener() {
+        rewardedVideoListener = null;
+    }
+
     public static boolean isRewardedVideoAvailable() {
         return rewardedVideoAvailable;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the Domob independent video SDK: no network; one manager per process. init with a
 // non-empty publisher id caches a video (finished-cache state), an empty one reports a load error.
+// A destroyed Activity presents nothing.
 package com.pad.android_independent_video_sdk;
 
 import android.app.Activity;
@@ -61,7 +62,7 @@ public class IndependentVideoManager {
     }
 
     public void presentIndependentVideo(Activity activity) {
-        if (!cached) {
+        if (!cached || activity.isDestroyed()) {
             return;
         }
         cached = false;

@@ -1,6 +1,7 @@
 // Stand-in for the Unity Ads SDK: no network. Every non-empty placement id asked about with isReady
-// is remembered; initialize then reports each of them ready (non-empty game id) or INITIALIZE_FAILED
-// with the placement id as message (empty game id). A placement stays ready until shown.
+// is remembered; initialize then reports each of them ready (non-empty game id), or INITIALIZE_FAILED
+// once with an error message (empty game id). A placement stays ready until shown; a destroyed
+// Activity shows nothing.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -43,20 +44,20 @@ public final class UnityAds {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!ok) {
+                    listener.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, "empty game id");
+                    return;
+                }
                 for (String placementId : new LinkedHashSet<>(queried)) {
-                    if (ok) {
-                        ready.add(placementId);
-                        listener.onUnityAdsReady(placementId);
-                    } else {
-                        listener.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, placementId);
-                    }
+                    ready.add(placementId);
+                    listener.onUnityAdsReady(placementId);
                 }
             }
         });
     }
 
     public static void show(Activity activity, final String placementId) {
-        if (!ready.remove(placementId)) {
+        if (activity.isDestroyed() || !ready.remove(placementId)) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

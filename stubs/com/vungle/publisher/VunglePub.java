@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class VunglePub {
-    private static final VunglePub instance = new VunglePub();
+    private static VunglePub instance;
 
     private final AdConfig globalAdConfig = new AdConfig();
     private final Set<String> placements = new HashSet<>();
@@ -22,6 +22,9 @@ public class VunglePub {
     private boolean initialized;
 
     public static VunglePub getInstance() {
+        if (instance == null) {
+            instance = new VunglePub();
+        }
         return instance;
     }
 

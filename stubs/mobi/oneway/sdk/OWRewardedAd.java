@@ -1,7 +1,7 @@
 // Stand-in for the Oneway SDK: no network; init keeps the listener and reports onSdkError unless
 // configured. Whenever the SDK is configured, has a listener and holds no ready ad (after init, after
 // configure succeeds, after a shown ad closes), it readies one and reports onAdReady. The ad is ready
-// until shown.
+// until shown; a destroyed Activity shows nothing.
 package mobi.oneway.sdk;
 
 import android.app.Activity;
@@ -47,7 +47,7 @@ public class OWRewardedAd {
     }
 
     public static void show(Activity activity) {
-        if (!ready) {
+        if (!ready || activity.isDestroyed()) {
             return;
         }
         ready = false;

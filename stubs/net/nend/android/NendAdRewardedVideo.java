@@ -1,5 +1,6 @@
 // Stand-in for the nend SDK: no network; loads succeed for a non-zero spot id and a non-empty api
-// key (else error 204, no ad), and a shown ad reports started, completed, rewarded, then closed.
+// key (else error 204, no ad), and a shown ad reports started, completed, rewarded, then closed. A
+// destroyed Activity shows nothing.
 package net.nend.android;
 
 import android.app.Activity;
@@ -45,7 +46,7 @@ public class NendAdRewardedVideo extends NendAdVideo {
     }
 
     public void showAd(Activity activity) {
-        if (!loaded) {
+        if (!loaded || activity.isDestroyed()) {
             return;
         }
         loaded = false;

@@ -1,5 +1,6 @@
 // Stand-in for the DAP SDK: no network; load succeeds for a non-zero placement id and fails
-// ("no fill") for 0; playAd reports start, then an end with a successful view and no click.
+// ("no fill") for 0; playAd reports start, then an end with a successful view and no click. A
+// destroyed Activity plays nothing.
 package com.duapps.ad.video;
 
 import android.app.Activity;
@@ -49,7 +50,7 @@ public class DuVideoAd {
     }
 
     public void playAd(Activity activity) {
-        if (!playable) {
+        if (!playable || activity.isDestroyed()) {
             return;
         }
         playable = false;

@@ -1,5 +1,6 @@
 // Stand-in for the Mobvista SDK: no network; loads succeed for a non-empty unit id and report that
-// id (also on failure), and a shown ad reports shown then closed after a complete view.
+// id (a failure reports an error message), and a shown ad reports shown then closed after a complete
+// view.
 package com.mobvista.msdk.out;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ public class MVRewardVideoHandler {
                 if (ready) {
                     listener.onVideoLoadSuccess(unitId);
                 } else {
-                    listener.onVideoLoadFail(unitId);
+                    listener.onVideoLoadFail("empty unit id");
                 }
             }
         });

@@ -99,6 +99,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAdapter {
     public void destroyAd() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+            interstitialAd = null;
         }
     }
 

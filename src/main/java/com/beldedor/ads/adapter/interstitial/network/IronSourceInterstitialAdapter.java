@@ -136,8 +136,9 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAdapter {
         }
 
         // When an ad is already ready, load reports success at once with a new request id and
-        // skips init and load.
+        // skips init and load; the listener still moves to this adapter.
         if (isAdReady()) {
+            IronSource.setInterstitialListener(adListener);
             generateRequestId();
             lastLoadTime = System.currentTimeMillis();
             if (loadCallback != null) {

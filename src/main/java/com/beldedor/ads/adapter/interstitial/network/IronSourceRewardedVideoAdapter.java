@@ -125,6 +125,7 @@ public class IronSourceRewardedVideoAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void destroyAd() {
+        IronSource.removeRewardedVideoListener();
     }
 
     @Override
@@ -151,6 +152,7 @@ public class IronSourceRewardedVideoAdapter extends BaseInterstitialAdapter {
         }
 
         if (isAdReady()) {
+            IronSource.setRewardedVideoListener(adListener);
             generateRequestId();
             lastLoadTime = System.currentTimeMillis();
             if (loadCallback != null) {

@@ -17,8 +17,8 @@ import com.mobvista.msdk.out.RewardVideoListener;
 import java.util.Map;
 
 /**
- * Loads Mobvista reward videos for the interstitial slot. Load and click callbacks are matched
- * against affInfo.unitId, so events for other units are ignored.
+ * Loads Mobvista reward videos for the interstitial slot. Load success and click callbacks are
+ * matched against affInfo.unitId, so events for other units are ignored.
  */
 public class MobvistaInterstitialAdapter extends BaseInterstitialAdapter {
     private Context context;
@@ -46,13 +46,10 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAdapter {
 
         @Override
         public void onVideoLoadFail(String error) {
-            // Only a fail whose string equals affInfo.unitId clears loading and reports. Any other
-            // string leaves loading true until resetLoading.
-            if (error.equals(affInfo.unitId)) {
-                loading = false;
-                if (loadCallback != null) {
-                    loadCallback.onError(0);
-                }
+            // The handler belongs to this unit, so every fail clears loading and reports.
+            loading = false;
+            if (loadCallback != null) {
+                loadCallback.onError(0);
             }
         }
 
@@ -196,7 +193,7 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     /**
-     * Lets the caller release a load whose result never matched unitId and so never cleared
+     * Lets the caller release a load whose success never matched unitId and so never cleared
      * loading.
      */
     @Override

@@ -80,6 +80,9 @@ public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
 
                 @Override
                 public void onConnectFailure() {
+                    if (TapjoyInterstitialAdapter.this.loadCallback != null) {
+                        TapjoyInterstitialAdapter.this.loadCallback.onError(0);
+                    }
                 }
             });
         } else {

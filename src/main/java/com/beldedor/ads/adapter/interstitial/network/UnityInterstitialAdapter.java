@@ -42,7 +42,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
-            if (message.equals(affInfo.placementId) && loadCallback != null) {
+            if (loadCallback != null) {
                 loadCallback.onError(0);
             }
         }
@@ -89,8 +89,8 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     /**
-     * Logs and returns null for a non-Activity context. The first Activity passed is kept for
-     * every later call, since the instance is created only once.
+     * Logs and returns null for a non-Activity context. The instance is created only once, and
+     * the latest Activity passed replaces the stored one.
      */
     public static UnityInterstitialAdapter getInstance(Context context) {
         UnityInterstitialAdapter adapter = null;
@@ -104,6 +104,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
                     }
                 }
             }
+            instance.context = context;
             adapter = instance;
         }
         return adapter;
@@ -150,7 +151,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
             Logger.error("UnityInterstitialAdapter load: context is not activity", null);
         } else if (adShowing) {
             Logger.info("unity 正在播放，不执行加载");
-        } else if (!isAdReady()) {
+        } else if (initialized || !isAdReady()) {
             // An empty or "0" placement id counts as unconfigured. Loading stops without a
             // callback.
             if (TextUtils.isEmpty(placementId) || placementId.equals("0")) {

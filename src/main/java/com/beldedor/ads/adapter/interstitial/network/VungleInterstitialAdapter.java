@@ -191,6 +191,9 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger.warn("VungleInterstitialAdapter 初始化失败，请检查配置参数");
+                        if (VungleInterstitialAdapter.this.loadCallback != null) {
+                            VungleInterstitialAdapter.this.loadCallback.onError(0);
+                        }
                     }
                 });
             }

@@ -134,15 +134,20 @@ public class YouAppiInterstitialAdapter extends BaseInterstitialAdapter {
             public void run() {
                 try {
                     // The ad is created and loaded only when init returns true. A false result or
-                    // a throw ends the load here.
+                    // a throw ends the load here with error 0.
                     if (YouAPPi.init(context, getAffInfo().appKey)) {
                         // Each load creates a new ad for the placement, replacing the previous
                         // one.
                         ad = YouAPPi.getInstance().interstitialAd(placementId);
                         ad.setInterstitialAdListener(adListener);
                         ad.load();
+                    } else if (YouAppiInterstitialAdapter.this.loadCallback != null) {
+                        YouAppiInterstitialAdapter.this.loadCallback.onError(0);
                     }
                 } catch (Throwable t) {
+                    if (YouAppiInterstitialAdapter.this.loadCallback != null) {
+                        YouAppiInterstitialAdapter.this.loadCallback.onError(0);
+                    }
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.duapps.ad.video.DuVideoAdsManager;
 
 /**
  * Reward video adapter for the DAP network. One instance is shared per process, and it keeps the
- * context passed when it was first created.
+ * context passed by the latest getInstance.
  */
 public class DapRewardVideoAdapter extends RewardVideoAdapter {
 
@@ -32,8 +32,8 @@ public class DapRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     /**
-     * Returns null for a non-Activity context. Once the instance exists, later contexts are
-     * ignored and the first Activity stays bound.
+     * Returns null for a non-Activity context. Once the instance exists, a later Activity
+     * replaces the stored one.
      */
     public static DapRewardVideoAdapter getInstance(Context context) {
         if (!(context instanceof Activity)) {
@@ -47,6 +47,7 @@ public class DapRewardVideoAdapter extends RewardVideoAdapter {
                 }
             }
         }
+        instance.context = context;
         return instance;
     }
 

@@ -28,7 +28,7 @@ public class DomobRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     /**
-     * Returns null for a non-Activity context. Only the first Activity passed is kept.
+     * Returns null for a non-Activity context. Only the latest Activity passed is kept.
      */
     public static DomobRewardVideoAdapter getInstance(Context context) {
         if (!(context instanceof Activity)) {
@@ -42,6 +42,7 @@ public class DomobRewardVideoAdapter extends RewardVideoAdapter {
                 }
             }
         }
+        instance.context = context;
         return instance;
     }
 
@@ -132,6 +133,9 @@ public class DomobRewardVideoAdapter extends RewardVideoAdapter {
 
         @Override
         public void videoCompletePlay() {
+            if (rewardListener != null) {
+                rewardListener.onRewardedVideoAdRewarded();
+            }
         }
 
         @Override

@@ -93,6 +93,7 @@ public class FacebookRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     private void loadDirect() {
+        bidding = false;
         try {
             rewardedVideoAd = new RewardedVideoAd(context, affInfo.affKey);
             rewardedVideoAd.setAdListener(listener);
@@ -273,6 +274,9 @@ public class FacebookRewardVideoAdapter extends RewardVideoAdapter {
 
         @Override
         public void onRewardedVideoCompleted() {
+            if (rewardListener != null) {
+                rewardListener.onRewardedVideoAdRewarded();
+            }
         }
 
         @Override

@@ -64,8 +64,9 @@ public class IronsourceRewardVideoAdapter extends RewardVideoAdapter {
             return;
         }
         // If a video is already available, init is skipped and the caller is told it loaded at
-        // once, with a fresh request id.
+        // once, with a fresh request id; the listener still moves to this adapter.
         if (isReady()) {
+            IronSource.setRewardedVideoListener(listener);
             generateRequestId();
             lastLoadTime = System.currentTimeMillis();
             if (loadCallback != null) {
@@ -149,6 +150,9 @@ public class IronsourceRewardVideoAdapter extends RewardVideoAdapter {
 
         @Override
         public void onRewardedVideoAdRewarded(Placement placement) {
+            if (rewardListener != null) {
+                rewardListener.onRewardedVideoAdRewarded();
+            }
         }
 
         @Override

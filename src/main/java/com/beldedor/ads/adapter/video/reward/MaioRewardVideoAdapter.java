@@ -83,11 +83,11 @@ public class MaioRewardVideoAdapter extends RewardVideoAdapter {
             public void onStartedAd(String zoneId) {
             }
 
-            // The reward is sent on every finish, whether or not the ad was skipped.
+            // The reward is sent on a finish that was not skipped.
             @Override
             public void onFinishedAd(int playTime, boolean skipped, int duration, String zoneId) {
 
-                if (rewardListener != null) {
+                if (!skipped && rewardListener != null) {
                     rewardListener.onRewardedVideoAdRewarded();
                 }
             }

@@ -32,8 +32,8 @@ public class MobvistaRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     /**
-     * Shared listener. Load events count only when their id matches the configured unit, so events
-     * for other units leave loading and the callback untouched.
+     * Shared listener. A load success counts only when its id matches the configured unit, so
+     * successes for other units leave loading and the callback untouched.
      */
     RewardVideoListener listener = new RewardVideoListener() {
         public void onVideoLoadSuccess(String unitId) {
@@ -51,11 +51,9 @@ public class MobvistaRewardVideoAdapter extends RewardVideoAdapter {
         }
 
         public void onVideoLoadFail(String errorMsg) {
-            if (errorMsg.equals(affInfo.unitId)) {
-                loading = false;
-                if(loadCallback != null)
-                    loadCallback.onError(0);
-            }
+            loading = false;
+            if(loadCallback != null)
+                loadCallback.onError(0);
         }
 
         public void onAdShow() {
@@ -65,6 +63,7 @@ public class MobvistaRewardVideoAdapter extends RewardVideoAdapter {
 
         public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmout) {
             if (rewardListener == null) return;
+            if (isCompleteView) rewardListener.onRewardedVideoAdRewarded();
             rewardListener.onRewardedVideoAdClosed();
         }
 

@@ -88,6 +88,7 @@ public class NendRewardVideoAdapter extends RewardVideoAdapter{
 
     /**
      * Returns null for a non-Activity context, because show casts the stored context to Activity.
+     * The latest Activity passed replaces the stored one.
      */
     public static NendRewardVideoAdapter getInstance(Context context) {
         if(!(context instanceof Activity)){
@@ -99,6 +100,7 @@ public class NendRewardVideoAdapter extends RewardVideoAdapter{
                 if (instance == null) instance = new NendRewardVideoAdapter(context);
             }
         }
+        instance.context = context;
         return instance;
     }
 

@@ -24,6 +24,7 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapter {
 
     /**
      * Returns null for a non-Activity context, because configure and show cast the stored context.
+     * The latest Activity passed replaces the stored one.
      */
     public static OnewayRewardVideoAdapter getInstance(Context context) {
         if(!(context instanceof Activity)){
@@ -35,6 +36,7 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapter {
                 if (instance == null) instance = new OnewayRewardVideoAdapter(context);
             }
         }
+        instance.context = context;
         return instance;
     }
 
@@ -96,6 +98,8 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapter {
 
                 @Override
                 public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+                    if (onewayAdCloseType == OnewayAdCloseType.COMPLETED && rewardListener != null)
+                        rewardListener.onRewardedVideoAdRewarded();
                     if (rewardListener != null) rewardListener.onRewardedVideoAdClosed();
                 }
 

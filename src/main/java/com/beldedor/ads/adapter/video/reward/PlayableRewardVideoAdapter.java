@@ -62,7 +62,7 @@ public class PlayableRewardVideoAdapter extends RewardVideoAdapter {
     };
 
     /**
-     * The first context passed is kept for all later loads.
+     * The latest context passed is kept for later loads.
      */
     public static PlayableRewardVideoAdapter getInstance(Context context) {
         if (instance == null) {
@@ -71,6 +71,7 @@ public class PlayableRewardVideoAdapter extends RewardVideoAdapter {
                     instance = new PlayableRewardVideoAdapter(context);
             }
         }
+        instance.context = context;
         return instance;
     }
 

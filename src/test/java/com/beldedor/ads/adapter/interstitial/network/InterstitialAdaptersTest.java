@@ -1,16 +1,22 @@
 package com.beldedor.ads.adapter.interstitial.network;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.beldedor.ads.AdTestSupport;
 import com.beldedor.ads.adapter.model.AffInfo;
 import com.ironsource.mediationsdk.IronSource;
+import com.tapjoy.Tapjoy;
+import com.vungle.publisher.VunglePub;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class InterstitialAdaptersTest extends AdTestSupport {
 
@@ -19,6 +25,8 @@ public class InterstitialAdaptersTest extends AdTestSupport {
         resetStatics(UnityInterstitialAdapter.class);
         resetStatics(VungleInterstitialAdapter.class);
         resetStatics(IronSource.class);
+        resetStatics(Tapjoy.class);
+        resetStatics(VunglePub.class);
     }
 
     private static Events load(BaseInterstitialAdapter adapter, AffInfo info) {
@@ -47,6 +55,18 @@ public class InterstitialAdaptersTest extends AdTestSupport {
         assertLoadsAndShows(GdtInterstitialAdapter.getInstance(activity), aff("appId", "1105", "placementId", "gdt1"));
     }
 
+    /**
+     * A destroyed ad is dropped: it is not ready, and the next load builds a new one.
+     */
+    @Test
+    public void gdtLoadsAnewAfterDestroy() throws Exception {
+        GdtInterstitialAdapter adapter = GdtInterstitialAdapter.getInstance(activity);
+        load(adapter, aff("appId", "1105", "placementId", "gdt1")).assertEvents("loaded");
+        adapter.destroyAd();
+        assertFalse(adapter.isAdReady());
+        assertLoadsAndShows(adapter, aff("appId", "1105", "placementId", "gdt1"));
+    }
+
     @Test
     public void inMobi() throws Exception {
         assertLoadsAndShows(new InMobiInterstitialAdapter(), aff("accountId", "acc1", "placementId", "1471550843414"));
@@ -60,6 +80,19 @@ public class InterstitialAdaptersTest extends AdTestSupport {
     @Test
     public void ironSourceRewardedVideo() throws Exception {
         assertLoadsAndShows(IronSourceRewardedVideoAdapter.getInstance(activity), aff("sdkAppKey", "key1", "placementId", "DefaultRewardedVideo"));
+    }
+
+    /**
+     * An ad made ready by one adapter is reported loaded by a new one, whose listener then hears
+     * the show.
+     */
+    @Test
+    public void ironSourceAdReadyFromAnotherAdapterReportsToTheNewOne() throws Exception {
+        AffInfo info = aff("sdkAppKey", "key1", "placementId", "p1");
+        load(IronSourceInterstitialAdapter.getInstance(activity), info).assertEvents("loaded");
+        assertLoadsAndShows(IronSourceInterstitialAdapter.getInstance(activity), info);
+        load(IronSourceRewardedVideoAdapter.getInstance(activity), info).assertEvents("loaded");
+        assertLoadsAndShows(IronSourceRewardedVideoAdapter.getInstance(activity), info);
     }
 
     @Test
@@ -87,8 +120,24 @@ public class InterstitialAdaptersTest extends AdTestSupport {
         assertLoadsAndShows(new TapjoyInterstitialAdapter(activity), aff("appId", "tj1", "placementId", "InterstitialPlacement"));
     }
 
+    /**
+     * A load while the placement is still ready reports it loaded again.
+     */
     @Test
     public void unity() throws Exception {
+        UnityInterstitialAdapter adapter = UnityInterstitialAdapter.getInstance(activity);
+        load(adapter, aff("unitId", "game1", "placementId", "video")).assertEvents("loaded");
+        assertLoadsAndShows(adapter, aff("unitId", "game1", "placementId", "video"));
+    }
+
+    /**
+     * The Activity that first got the adapter is gone; the ad shows on the one passed last.
+     */
+    @Test
+    public void unityShowsOnTheLatestActivity() throws Exception {
+        ActivityController<Activity> old = Robolectric.buildActivity(Activity.class).setup();
+        UnityInterstitialAdapter.getInstance(old.get());
+        old.destroy();
         assertLoadsAndShows(UnityInterstitialAdapter.getInstance(activity), aff("unitId", "game1", "placementId", "video"));
     }
 
@@ -124,7 +173,7 @@ public class InterstitialAdaptersTest extends AdTestSupport {
     }
 
     /**
-     * An empty or zero id makes the network fail the load, and the adapter reports error 0.
+     * An empty or zero id, or a failed SDK init or connect, makes the load fail with error 0.
      */
     @Test
     public void emptyOrZeroIdFailsTheLoad() throws Exception {
@@ -136,10 +185,13 @@ public class InterstitialAdaptersTest extends AdTestSupport {
         load(NendInterstitialAdapter.getInstance(activity), aff("spotId", 0, "apiKey", "api1")).assertEvents("error 0");
         load(new PlayableInterstitialAdapter(), aff("appId", "")).assertEvents("error 0");
         load(new PlayableRecommendedInterstitialAdapter(), aff("appId", "")).assertEvents("error 0");
+        load(new TapjoyInterstitialAdapter(activity), aff("appId", "", "placementId", "tj")).assertEvents("error 0");
         load(new TapjoyInterstitialAdapter(activity), aff("appId", "tj1", "placementId", "")).assertEvents("error 0");
         load(UnityInterstitialAdapter.getInstance(activity), aff("unitId", "", "placementId", "video2")).assertEvents("error 0");
         load(new VkInterstitialAdapter(), aff("unitId", "0")).assertEvents("error 0");
         load(new YouAppiInterstitialAdapter(activity), aff("appKey", "ya1", "placementId", "")).assertEvents("error 0");
+        load(new YouAppiInterstitialAdapter(activity), aff("appKey", "", "placementId", "ya")).assertEvents("error 0");
+        load(VungleInterstitialAdapter.getInstance(), aff("appKey", "", "placementId", "v1")).assertEvents("error 0");
     }
 
     /**

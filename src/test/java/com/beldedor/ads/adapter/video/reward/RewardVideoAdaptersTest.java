@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.beldedor.ads.AdTestSupport;
+import com.beldedor.ads.adapter.interstitial.network.IronSourceRewardedVideoAdapter;
 import com.beldedor.ads.adapter.model.AffInfo;
 import com.beldedor.ads.manager.config.OnlineConfig;
 import com.beldedor.ads.manager.settings.AdSettings;
@@ -22,6 +24,8 @@ import mobi.oneway.sdk.OnewaySdk;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RewardVideoAdaptersTest extends AdTestSupport {
     static final Class<?>[] ADAPTERS = {DapRewardVideoAdapter.class, DomobRewardVideoAdapter.class,
@@ -71,18 +75,34 @@ public class RewardVideoAdaptersTest extends AdTestSupport {
 
     @Test
     public void domob() throws Exception {
-        assertLoadsAndShows(DomobRewardVideoAdapter.getInstance(activity), aff("publisherId", "96ZJ2I"), "opened", "closed");
+        assertLoadsAndShows(DomobRewardVideoAdapter.getInstance(activity), aff("publisherId", "96ZJ2I"),
+                "opened", "rewarded", "closed");
     }
 
     @Test
     public void facebookDirect() throws Exception {
-        assertLoadsAndShows(FacebookRewardVideoAdapter.getInstance(activity), aff("affKey", "1001_2002"), "opened", "closed");
+        assertLoadsAndShows(FacebookRewardVideoAdapter.getInstance(activity), aff("affKey", "1001_2002"),
+                "opened", "rewarded", "closed");
     }
 
     @Test
     public void ironsource() throws Exception {
         assertLoadsAndShows(IronsourceRewardVideoAdapter.getInstance(activity), aff("appKey", "key1", "placementId", "Home"),
-                "opened", "closed");
+                "opened", "rewarded", "closed");
+    }
+
+    /**
+     * A video made available through another adapter: the load reports it, and the show reaches
+     * this adapter's listener.
+     */
+    @Test
+    public void ironsourceVideoMadeAvailableByAnotherAdapter() throws Exception {
+        IronSourceRewardedVideoAdapter other = IronSourceRewardedVideoAdapter.getInstance(activity);
+        other.setAffInfo(aff("sdkAppKey", "key1"));
+        other.load(new Events());
+        idle();
+        assertLoadsAndShows(IronsourceRewardVideoAdapter.getInstance(activity), aff("appKey", "key1"),
+                "opened", "rewarded", "closed");
     }
 
     @Test
@@ -94,7 +114,7 @@ public class RewardVideoAdaptersTest extends AdTestSupport {
     @Test
     public void mobvista() throws Exception {
         assertLoadsAndShows(MobvistaRewardVideoAdapter.getInstance(activity),
-                aff("appId", "app1", "appKey", "key1", "unitId", "unit1", "rewardId", "r1"), "opened", "closed");
+                aff("appId", "app1", "appKey", "key1", "unitId", "unit1", "rewardId", "r1"), "opened", "rewarded", "closed");
     }
 
     @Test
@@ -107,7 +127,7 @@ public class RewardVideoAdaptersTest extends AdTestSupport {
     public void oneway() throws Exception {
         // Once the ad closes, the SDK readies the next one and the adapter reports it to the last load.
         OnewayRewardVideoAdapter adapter = OnewayRewardVideoAdapter.getInstance(activity);
-        assertLoadsAndShows(adapter, aff("publishId", "ow1"), "opened", "closed", "loaded");
+        assertLoadsAndShows(adapter, aff("publishId", "ow1"), "opened", "rewarded", "closed", "loaded");
         load(adapter, aff("publishId", "ow1")).assertEvents("loaded");
     }
 
@@ -159,9 +179,37 @@ public class RewardVideoAdaptersTest extends AdTestSupport {
             idle();
             events.assertEvents();
             assertFalse(adapter.isReady());
+
+            // The direct load after the lost auction does not keep the id sent to it.
+            String lostId = adapter.getRequestId();
+            adapter.resetLoading();
+            OnlineConfig.getInstance().bidEnabled = false;
+            load(adapter, aff("affKey", "1001_2002")).assertEvents("loaded");
+            assertNotEquals(lostId, adapter.getRequestId());
         } finally {
             highFloor.stop();
         }
+    }
+
+    /**
+     * The Activity that first got each adapter is gone; the ad shows on the one passed last.
+     */
+    @Test
+    public void showUsesTheLatestActivity() throws Exception {
+        ActivityController<Activity> old = Robolectric.buildActivity(Activity.class).setup();
+        DapRewardVideoAdapter.getInstance(old.get());
+        DomobRewardVideoAdapter.getInstance(old.get());
+        NendRewardVideoAdapter.getInstance(old.get());
+        OnewayRewardVideoAdapter.getInstance(old.get());
+        old.destroy();
+        assertLoadsAndShows(DapRewardVideoAdapter.getInstance(activity), aff("appKey", "dap1", "placementId", "135067"),
+                "opened", "rewarded", "closed");
+        assertLoadsAndShows(DomobRewardVideoAdapter.getInstance(activity), aff("publisherId", "96ZJ2I"),
+                "opened", "rewarded", "closed");
+        assertLoadsAndShows(NendRewardVideoAdapter.getInstance(activity), aff("spotId", 802555, "apiKey", "api1"),
+                "opened", "rewarded", "closed");
+        assertLoadsAndShows(OnewayRewardVideoAdapter.getInstance(activity), aff("publishId", "ow1"),
+                "opened", "rewarded", "closed", "loaded");
     }
 
     @Test
