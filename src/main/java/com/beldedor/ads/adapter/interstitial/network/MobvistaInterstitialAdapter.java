@@ -75,7 +75,7 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAdapter {
         }
 
         @Override
-        public void onAdClose(boolean converted, String s1, float v) {
+        public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
             if (listener != null) {
                 listener.onClosed();
             }

@@ -136,12 +136,12 @@ public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
 
                     // Purchase and reward requests are ignored for interstitials.
                     @Override
-                    public void onPurchaseRequest(TJPlacement placement, TJActionRequest tjActionRequest, String s) {
+                    public void onPurchaseRequest(TJPlacement placement, TJActionRequest tjActionRequest, String productId) {
 
                     }
 
                     @Override
-                    public void onRewardRequest(TJPlacement placement, TJActionRequest tjActionRequest, String s, int i) {
+                    public void onRewardRequest(TJPlacement placement, TJActionRequest tjActionRequest, String itemId, int quantity) {
                     }
                 });
         placement4.requestContent();

@@ -58,7 +58,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
         }
 
         @Override
-        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+        public void onUnityAdsPlacementStateChanged(String adId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
         }
 

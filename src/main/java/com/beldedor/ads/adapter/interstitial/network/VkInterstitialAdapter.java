@@ -53,7 +53,7 @@ public class VkInterstitialAdapter extends BaseInterstitialAdapter {
         }
 
         @Override
-        public void onNoAd(String s, InterstitialAd interstitialAd) {
+        public void onNoAd(String reason, InterstitialAd interstitialAd) {
             loaded = false;
             if (loadCallback != null) {
                 loadCallback.onError(0);

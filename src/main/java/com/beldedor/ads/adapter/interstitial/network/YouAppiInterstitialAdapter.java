@@ -30,12 +30,12 @@ public class YouAppiInterstitialAdapter extends BaseInterstitialAdapter {
      */
     YAInterstitialAd.InterstitialAdListener adListener = new YAInterstitialAd.InterstitialAdListener() {
         @Override
-        public void onAdEnded(String s) {
+        public void onAdEnded(String pid) {
 
         }
 
         @Override
-        public void onAdStarted(String s) {
+        public void onAdStarted(String pid) {
 
         }
 
@@ -81,7 +81,7 @@ public class YouAppiInterstitialAdapter extends BaseInterstitialAdapter {
         }
 
         @Override
-        public void onShowFailure(String s, YAErrorCode yaErrorCode, Exception e) {
+        public void onShowFailure(String pid, YAErrorCode yaErrorCode, Exception e) {
         }
     };
 

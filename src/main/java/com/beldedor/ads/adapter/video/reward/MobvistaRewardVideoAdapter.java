@@ -61,7 +61,7 @@ public class MobvistaRewardVideoAdapter extends RewardVideoAdapter {
             rewardListener.onRewardedVideoAdOpened();
         }
 
-        public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmout) {
+        public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
             if (rewardListener == null) return;
             if (isCompleteView) rewardListener.onRewardedVideoAdRewarded();
             rewardListener.onRewardedVideoAdClosed();

@@ -97,26 +97,26 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapter {
                 }
 
                 @Override
-                public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
-                    if (onewayAdCloseType == OnewayAdCloseType.COMPLETED && rewardListener != null)
+                public void onAdClose(String tag, OnewayAdCloseType closeType) {
+                    if (closeType == OnewayAdCloseType.COMPLETED && rewardListener != null)
                         rewardListener.onRewardedVideoAdRewarded();
                     if (rewardListener != null) rewardListener.onRewardedVideoAdClosed();
                 }
 
                 @Override
-                public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+                public void onSdkError(OnewaySdkError error, String message) {
                     // Every SDK error is reported as load error -1.
                     if (OnewayRewardVideoAdapter.this.loadCallback != null)
                         OnewayRewardVideoAdapter.this.loadCallback.onError(-1);
                 }
 
                 @Override
-                public void onAdShow(String s) {
+                public void onAdShow(String tag) {
                     if (rewardListener != null) rewardListener.onRewardedVideoAdOpened();
                 }
 
                 @Override
-                public void onAdClick(String s) {
+                public void onAdClick(String tag) {
                     if (rewardListener != null) rewardListener.onRewardedVideoAdClick();
                 }
             });

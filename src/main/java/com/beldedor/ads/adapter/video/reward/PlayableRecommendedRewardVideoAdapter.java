@@ -62,7 +62,7 @@ public class PlayableRecommendedRewardVideoAdapter extends RewardVideoAdapter {
             rewardListener.onRewardedVideoAdRewarded();
         }
 
-        public void onAdNoReward(String s) {
+        public void onAdNoReward(String reason) {
 
         }
     };

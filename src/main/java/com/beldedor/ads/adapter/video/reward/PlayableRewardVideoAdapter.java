@@ -56,7 +56,7 @@ public class PlayableRewardVideoAdapter extends RewardVideoAdapter {
             rewardListener.onRewardedVideoAdRewarded();
         }
 
-        public void onAdNoReward(String s) {
+        public void onAdNoReward(String reason) {
 
         }
     };
