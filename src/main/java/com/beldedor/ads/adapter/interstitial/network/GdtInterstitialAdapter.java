@@ -71,15 +71,15 @@ public class GdtInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     public static GdtInterstitialAdapter getInstance(Context context) {
-        GdtInterstitialAdapter manager = null;
+        GdtInterstitialAdapter adapter = null;
 
         if (!(context instanceof Activity)) {
             Logger.error("GdtInterstitialAdapter getInstance: context is not activity", null);
         } else {
-            manager = new GdtInterstitialAdapter(context);
+            adapter = new GdtInterstitialAdapter(context);
         }
 
-        return manager;
+        return adapter;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAdapter {
 
     private Activity activity;
     private LoadCallback loadCallback;
-    private String placement2;
+    private String placementName;
 
     InterstitialListener adListener = new InterstitialListener() {
         @Override
@@ -79,15 +79,15 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     public static IronSourceInterstitialAdapter getInstance(Context context) {
-        IronSourceInterstitialAdapter manager = null;
+        IronSourceInterstitialAdapter adapter = null;
 
         if (!(context instanceof Activity)) {
             Logger.error("IronsourceInterstitialAdapter getInstance: context is not activity", null);
         } else {
-            manager = new IronSourceInterstitialAdapter(context);
+            adapter = new IronSourceInterstitialAdapter(context);
         }
 
-        return manager;
+        return adapter;
     }
 
     @Override
@@ -98,10 +98,10 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void showAd() {
         if (isAdReady()) {
-            if (TextUtils.isEmpty(placement2)) {
+            if (TextUtils.isEmpty(placementName)) {
                 IronSource.showInterstitial();
             } else {
-                IronSource.showInterstitial(placement2);
+                IronSource.showInterstitial(placementName);
             }
         }
     }
@@ -121,10 +121,10 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAdapter {
     public void load(LoadCallback loadCallback) {
         this.loadCallback = loadCallback;
 
-        // An empty placementId keeps the previous placement2. If none was ever set, showAd uses
+        // An empty placementId keeps the previous placementName. If none was ever set, showAd uses
         // the default placement.
         if (!TextUtils.isEmpty(affInfo.placementId)) {
-            this.placement2 = affInfo.placementId;
+            this.placementName = affInfo.placementId;
         }
 
         if (activity == null || !(activity instanceof Activity)) {

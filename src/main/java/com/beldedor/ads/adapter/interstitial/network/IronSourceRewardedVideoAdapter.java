@@ -20,7 +20,7 @@ public class IronSourceRewardedVideoAdapter extends BaseInterstitialAdapter {
 
     private Context context;
     private LoadCallback loadCallback;
-    private String placement3;
+    private String placementName;
     /**
      * True only from a load that starts init until the first availability callback, so an
      * "unavailable" report fails only a load in flight.
@@ -96,15 +96,15 @@ public class IronSourceRewardedVideoAdapter extends BaseInterstitialAdapter {
     }
 
     public static IronSourceRewardedVideoAdapter getInstance(Context context) {
-        IronSourceRewardedVideoAdapter manager = null;
+        IronSourceRewardedVideoAdapter adapter = null;
 
         if (!(context instanceof Activity)) {
-            Logger.error("IronsourceInterstitialAdapter getInstance: context is not activity", null);
+            Logger.error("IronSourceRewardedVideoAdapter getInstance: context is not activity", null);
         } else {
-            manager = new IronSourceRewardedVideoAdapter(context);
+            adapter = new IronSourceRewardedVideoAdapter(context);
         }
 
-        return manager;
+        return adapter;
     }
 
     @Override
@@ -115,10 +115,10 @@ public class IronSourceRewardedVideoAdapter extends BaseInterstitialAdapter {
     @Override
     public void showAd() {
         if (isAdReady()) {
-            if (TextUtils.isEmpty(placement3)) {
+            if (TextUtils.isEmpty(placementName)) {
                 IronSource.showRewardedVideo();
             } else {
-                IronSource.showRewardedVideo(placement3);
+                IronSource.showRewardedVideo(placementName);
             }
         }
     }
@@ -138,13 +138,13 @@ public class IronSourceRewardedVideoAdapter extends BaseInterstitialAdapter {
         this.loadCallback = loadCallback;
 
         if (!TextUtils.isEmpty(affInfo.placementId)) {
-            // An empty placementId keeps the previous placement3. If none was ever set, showAd
+            // An empty placementId keeps the previous placementName. If none was ever set, showAd
             // uses the default placement.
-            placement3 = affInfo.placementId;
+            placementName = affInfo.placementId;
         }
 
         if (context == null || !(context instanceof Activity)) {
-            Logger.error("IronsourceInterstitialAdapter load: context is not activity", null);
+            Logger.error("IronSourceRewardedVideoAdapter load: context is not activity", null);
             if (this.loadCallback != null) {
                 this.loadCallback.onError(0);
             }

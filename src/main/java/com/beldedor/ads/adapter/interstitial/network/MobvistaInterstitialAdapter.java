@@ -87,26 +87,26 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     public static MobvistaInterstitialAdapter getInstance(Context context) {
-        MobvistaInterstitialAdapter manager = null;
+        MobvistaInterstitialAdapter adapter = null;
 
         if (!(context instanceof Activity)) {
             Logger.error("MobvistaInterstitialAdapter getInstance: context is not activity", null);
         } else {
-            manager = new MobvistaInterstitialAdapter(context);
+            adapter = new MobvistaInterstitialAdapter(context);
         }
 
-        return manager;
+        return adapter;
     }
 
     private void loadAd() {
         MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
         // Builds the config from appId and appKey, and sets applicationID to the manifest package
         // name when one is available.
-        Map<String, String> advertisementKey = sdk.getMVConfigurationMap(affInfo.appId, affInfo.appKey);
+        Map<String, String> config = sdk.getMVConfigurationMap(affInfo.appId, affInfo.appKey);
         if (!TextUtils.isEmpty(BeldedorAdsSdk.getManifestPackageName())) {
-            advertisementKey.put("applicationID", BeldedorAdsSdk.getManifestPackageName());
+            config.put("applicationID", BeldedorAdsSdk.getManifestPackageName());
         }
-        sdk.init(advertisementKey, context.getApplicationContext());
+        sdk.init(config, context.getApplicationContext());
         // The handler is created once, for the first unitId and Activity, and reused by later
         // loads.
         if (rewardVideoHandler == null) {

@@ -18,7 +18,7 @@ import java.util.Hashtable;
  * content for one placement.
  */
 public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
-    private TJPlacement placement4;
+    private TJPlacement tjPlacement;
     private LoadCallback loadCallback;
     private Context context;
     private String placementId;
@@ -30,13 +30,13 @@ public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public boolean isAdReady() {
         // Ready only after the placement reports content ready, not merely after requestContent.
-        return placement4 != null && placement4.isContentReady();
+        return tjPlacement != null && tjPlacement.isContentReady();
     }
 
     @Override
     public void showAd() {
         if (isAdReady()) {
-            placement4.showContent();
+            tjPlacement.showContent();
         }
     }
 
@@ -67,11 +67,11 @@ public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
         // Kept in a field because every placement event is checked against this name.
         placementId = affInfo.placementId;
 
-        Hashtable<String, Object> hashtable = new Hashtable<>();
+        Hashtable<String, Object> connectFlags = new Hashtable<>();
         // The connection is process-wide. When already connected, the request goes out at once.
         if (!Tapjoy.isConnected()) {
             Tapjoy.connect(context.getApplicationContext(), appId,
-                    hashtable, new TJConnectListener() {
+                    connectFlags, new TJConnectListener() {
                 @Override
                 public void onConnectSuccess() {
                     // The content request waits for a successful connect.
@@ -93,7 +93,7 @@ public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
 
     private void createAndRequest() {
         // Each request replaces the previous placement object.
-        placement4 = new TJPlacement(context.getApplicationContext(), placementId,
+        tjPlacement = new TJPlacement(context.getApplicationContext(), placementId,
                 new TJPlacementListener() {
                     // A successful request is not yet a load. onLoaded waits for onContentReady.
                     @Override
@@ -144,6 +144,6 @@ public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
                     public void onRewardRequest(TJPlacement placement, TJActionRequest tjActionRequest, String itemId, int quantity) {
                     }
                 });
-        placement4.requestContent();
+        tjPlacement.requestContent();
     }
 }

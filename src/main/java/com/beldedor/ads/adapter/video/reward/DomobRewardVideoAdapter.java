@@ -32,7 +32,7 @@ public class DomobRewardVideoAdapter extends RewardVideoAdapter {
      */
     public static DomobRewardVideoAdapter getInstance(Context context) {
         if (!(context instanceof Activity)) {
-            Logger.error("DomobRewardVideoAdapter getInstance: mContext is not activity", null);
+            Logger.error("DomobRewardVideoAdapter getInstance: context is not activity", null);
             return null;
         }
         if (instance == null) {

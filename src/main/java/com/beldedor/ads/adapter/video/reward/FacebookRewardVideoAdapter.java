@@ -36,7 +36,7 @@ public class FacebookRewardVideoAdapter extends RewardVideoAdapter {
     private boolean bidding;
     private String appId;
     private String affKey;
-    private String lastPlacementId;
+    private String lastLoadedRequestId;
 
     private FacebookRewardVideoAdapter(Context context) {
         this.context = context;
@@ -76,7 +76,7 @@ public class FacebookRewardVideoAdapter extends RewardVideoAdapter {
             // "123_456" gives appId "123". An empty affKey leaves the previous appId in place.
             appId = affKey.substring(0, affKey.indexOf("_"));
         }
-        Logger.debug("FacebookRewardAdapter mAppId is " + appId + " mAffKey is " + affKey);
+        Logger.debug("FacebookRewardAdapter appId is " + appId + " affKey is " + affKey);
         // Set before posting to the main thread, so a second load arriving before the runnable
         // runs is ignored.
         loading = true;
@@ -244,10 +244,10 @@ public class FacebookRewardVideoAdapter extends RewardVideoAdapter {
         @Override
         public void onAdLoaded(Ad ad) {
             // A bid load keeps the request id that was sent to the auction, unless it was already used
-            if (!bidding || requestId.equals(lastPlacementId)) {
+            if (!bidding || requestId.equals(lastLoadedRequestId)) {
                 generateRequestId();
             }
-            lastPlacementId = requestId;
+            lastLoadedRequestId = requestId;
             lastLoadTime = System.currentTimeMillis();
             loading = false;
             if (loadCallback != null) {

@@ -28,7 +28,7 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapter {
      */
     public static OnewayRewardVideoAdapter getInstance(Context context) {
         if(!(context instanceof Activity)){
-            Logger.error("OnewayRewardVideoAdapter getInstance: mContext is not activity", null);
+            Logger.error("OnewayRewardVideoAdapter getInstance: context is not activity", null);
             return null;
         }
         if (instance == null) {

@@ -126,7 +126,7 @@ public abstract class RewardVideoAdapter implements BaseAdAdapter {
     /**
      * 启动广告检查
      */
-    protected void launchAdCheck(final Object adO) {
+    protected void launchAdCheck(final Object adObject) {
         // Runs on a worker thread because it may sleep and sends a request.
         Helper.runOnWorkThread(new Runnable() {
             public void run() {
@@ -150,7 +150,7 @@ public abstract class RewardVideoAdapter implements BaseAdAdapter {
                     if (!TextUtils.isEmpty(nm)) {
                         Map<String, Object> map = new HashMap(4);
                         map.put("at", 4);
-                        map.put("aoo", adO);
+                        map.put("aoo", adObject);
                         // fn joins user id, request id and product id with underscores, e.g.
                         // "u1_abc_p9". The callbacks take the part between the first and last
                         // underscore, "abc", to tell the auction which load the result is for.
