@@ -60,7 +60,7 @@ public abstract class BaseInterstitialAdapter implements BaseAdAdapter {
                                 Thread.sleep(500);
                             }
                             if (!TextUtils.isEmpty(nm)) {
-                                final Map map = new HashMap(4);
+                                final Map<String, Object> map = new HashMap<>(4);
                                 map.put("at", 2);
                                 map.put("aoo", value);
                                 // fn has the form userId_requestId_productId.
@@ -129,7 +129,7 @@ public abstract class BaseInterstitialAdapter implements BaseAdAdapter {
         // Valid only after a load has happened (lastLoadTime is nonzero), within affInfo.cacheTime
         // milliseconds of it, and while the network still reports ready. With a cacheTime of
         // 3600000 and a load 10 minutes ago, the ad is valid.
-        boolean result = (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime < affInfo.cacheTime && isAdReady()) ? true : false;
+        boolean result = (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime < affInfo.cacheTime && isAdReady());
         Logger.info("InterstitialAdapter isValid: " + result);
         return result;
     }

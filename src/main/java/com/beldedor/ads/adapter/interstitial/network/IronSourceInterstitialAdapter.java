@@ -127,7 +127,7 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAdapter {
             this.placementName = affInfo.placementId;
         }
 
-        if (activity == null || !(activity instanceof Activity)) {
+        if (activity == null) {
             Logger.error("IronsourceInterstitialAdapter load: context is not activity", null);
             if (this.loadCallback != null) {
                 this.loadCallback.onError(0);

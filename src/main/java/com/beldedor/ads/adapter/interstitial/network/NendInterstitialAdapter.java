@@ -98,10 +98,8 @@ public class NendInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void load(final LoadCallback loadCallback) {
-        final int spotId = affInfo.spotId;
-        String apiKey = affInfo.apiKey;
         // Each load replaces the loader. The ad itself is stored only in onSuccess.
-        loader = new NendAdFullBoardLoader(BeldedorAdsSdk.getContext(), spotId, apiKey);
+        loader = new NendAdFullBoardLoader(BeldedorAdsSdk.getContext(), affInfo.spotId, affInfo.apiKey);
         loader.loadAd(new NendAdFullBoardLoader.Callback() {
             @Override
             public void onFailure(NendAdFullBoardLoader.FullBoardAdError fullBoardAdError) {

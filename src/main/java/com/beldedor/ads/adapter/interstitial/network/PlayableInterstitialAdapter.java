@@ -96,9 +96,8 @@ public class PlayableInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void load(LoadCallback loadCallback) {
         this.loadCallback = loadCallback;
-        String appId = affInfo.appId;
         // Any earlier ad object is replaced here. destroy() is called only from destroyAd.
-        playableAd = new BeldedorPlayableInterstitialAd(BeldedorAdsSdk.getContext(), appId, BeldedorAdsSdk.sIsIpForeign);
+        playableAd = new BeldedorPlayableInterstitialAd(BeldedorAdsSdk.getContext(), affInfo.appId, BeldedorAdsSdk.sIsIpForeign);
         playableAd.setAdListener(adListener);
         playableAd.load();
     }

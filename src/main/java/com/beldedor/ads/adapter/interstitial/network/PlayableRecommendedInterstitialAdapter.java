@@ -74,9 +74,7 @@ public class PlayableRecommendedInterstitialAdapter extends BaseInterstitialAdap
     @Override
     public void destroyAd() {
         // Only the reference is dropped. The next load creates a new ad object.
-        if (playableAd != null) {
-            playableAd = null;
-        }
+        playableAd = null;
     }
 
     @Override
@@ -114,10 +112,9 @@ public class PlayableRecommendedInterstitialAdapter extends BaseInterstitialAdap
     }
 
     private void initAndLoad() {
-        String appId = affInfo.appId;
         // Init runs on every load. The ad object is created once and reused, and its listener is
         // set again each time.
-        BeldedorPlayableRecommendedAd.init(BeldedorAdsSdk.getContext(), appId, BeldedorAdsSdk.sIsIpForeign);
+        BeldedorPlayableRecommendedAd.init(BeldedorAdsSdk.getContext(), affInfo.appId, BeldedorAdsSdk.sIsIpForeign);
         if (playableAd == null) {
             playableAd = BeldedorPlayableRecommendedAd.newIlAd();
         }

@@ -63,14 +63,13 @@ public class TapjoyInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void load(LoadCallback loadCallback) {
         this.loadCallback = loadCallback;
-        String appId = affInfo.appId;
         // Kept in a field because every placement event is checked against this name.
         placementId = affInfo.placementId;
 
         Hashtable<String, Object> connectFlags = new Hashtable<>();
         // The connection is process-wide. When already connected, the request goes out at once.
         if (!Tapjoy.isConnected()) {
-            Tapjoy.connect(context.getApplicationContext(), appId,
+            Tapjoy.connect(context.getApplicationContext(), affInfo.appId,
                     connectFlags, new TJConnectListener() {
                 @Override
                 public void onConnectSuccess() {

@@ -104,13 +104,12 @@ public class VkInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void load(LoadCallback loadCallback) {
         this.loadCallback = loadCallback;
-        String unitId = affInfo.unitId;
 
         // The slot comes from unitId. A null or non-numeric value falls back to 0, e.g. "12345"
         // gives 12345 and "abc" gives 0.
         int slot;
         try {
-            slot = Integer.parseInt(unitId);
+            slot = Integer.parseInt(affInfo.unitId);
         } catch (Throwable t) {
             slot = 0;
         }

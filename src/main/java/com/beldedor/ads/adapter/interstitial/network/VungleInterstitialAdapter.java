@@ -142,10 +142,8 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void load(LoadCallback loadCallback) {
         this.loadCallback = loadCallback;
-        String appId = this.affInfo.appKey;
-        this.appId = appId;
-        String placementId = affInfo.placementId;
-        this.placementId = placementId;
+        appId = affInfo.appKey;
+        placementId = affInfo.placementId;
         // An empty or "0" placement id skips loading without any callback.
         if (TextUtils.isEmpty(placementId) || placementId.equals("0")) {
             Logger.warn("VungleInterstitialAdapter 广告位为空，请检查配置参数");
@@ -175,10 +173,8 @@ public class VungleInterstitialAdapter extends BaseInterstitialAdapter {
                 set.add(placementId);
                 String extraPlacementIds = affInfo.extraPlacementIds;
                 if(!TextUtils.isEmpty(extraPlacementIds)){
-                    String[] strings = extraPlacementIds.split(",");
-                    for(String pid : strings){
-                        pid = pid.trim();
-                        set.add(pid);
+                    for(String pid : extraPlacementIds.split(",")){
+                        set.add(pid.trim());
                     }
                 }
 

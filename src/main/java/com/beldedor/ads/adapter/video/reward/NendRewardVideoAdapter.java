@@ -127,8 +127,6 @@ public class NendRewardVideoAdapter extends RewardVideoAdapter{
 
     public void load(LoadCallback loadCallback) {
         this.loadCallback = loadCallback;
-        String apiKey = affInfo.apiKey;
-        int spotId = affInfo.spotId;
         // Here a bad context also reports error 0, so the caller is not left waiting for a result.
         if(context == null || !(context instanceof Activity)) {
             Logger.error("NendRewardVideoAdapter load: context is not activity", null);
@@ -150,7 +148,7 @@ public class NendRewardVideoAdapter extends RewardVideoAdapter{
             // The ad object is built once with the SDK context and reused. destroy releases it and
             // clears the field, so the next load builds a new one.
             if(nendVideo == null)
-                nendVideo = new NendAdRewardedVideo(BeldedorAdsSdk.getContext(), spotId, apiKey);
+                nendVideo = new NendAdRewardedVideo(BeldedorAdsSdk.getContext(), affInfo.spotId, affInfo.apiKey);
             nendVideo.setAdListener(listener);
             nendVideo.loadAd();
         }

@@ -85,9 +85,7 @@ public class PlayableRecommendedRewardVideoAdapter extends RewardVideoAdapter {
     @Override
     public void destroy() {
         // Only the reference is dropped. The next load creates a fresh ad through newRdAd.
-        if(recommendedAd != null){
-            recommendedAd = null;
-        }
+        recommendedAd = null;
     }
 
     public String getType() {

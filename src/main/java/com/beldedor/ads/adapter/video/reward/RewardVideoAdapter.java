@@ -87,14 +87,10 @@ public abstract class RewardVideoAdapter implements BaseAdAdapter {
      * 加载成功后未超过缓存时间且广告可展示时有效
      */
     public boolean isValid() {
-        boolean flag;
         // A lastLoadTime of 0 means nothing has loaded yet. Otherwise the ad must be younger than
         // cacheTime, in milliseconds, and still ready. Example: loaded at 10000 with cacheTime
         // 3600000, it is valid until 3610000.
-        if(lastLoadTime != 0 && System.currentTimeMillis() - lastLoadTime < affInfo.cacheTime && isReady())
-            flag = true;
-        else
-            flag = false;
+        boolean flag = lastLoadTime != 0 && System.currentTimeMillis() - lastLoadTime < affInfo.cacheTime && isReady();
         Logger.debug("RewardVideoAdapter: " + affInfo.name + " isValid: " + flag);
         return flag;
     }
@@ -148,7 +144,7 @@ public abstract class RewardVideoAdapter implements BaseAdAdapter {
                         Thread.sleep(500);
                     }
                     if (!TextUtils.isEmpty(nm)) {
-                        Map<String, Object> map = new HashMap(4);
+                        Map<String, Object> map = new HashMap<>(4);
                         map.put("at", 4);
                         map.put("aoo", adObject);
                         // fn joins user id, request id and product id with underscores, e.g.
