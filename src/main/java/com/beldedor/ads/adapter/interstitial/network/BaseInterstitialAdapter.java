@@ -129,7 +129,7 @@ public abstract class BaseInterstitialAdapter implements BaseAdAdapter {
         // Valid only after a load has happened (lastLoadTime is nonzero), within affInfo.cacheTime
         // milliseconds of it, and while the network still reports ready. With a cacheTime of
         // 3600000 and a load 10 minutes ago, the ad is valid.
-        boolean result = (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime < affInfo.cacheTime && isAdReady());
+        boolean result = lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime < affInfo.cacheTime && isAdReady();
         Logger.info("InterstitialAdapter isValid: " + result);
         return result;
     }
